@@ -1,0 +1,67 @@
+// Stand-in for Minecraft's container screen: a centred image over its menu; the inventory key closes it.
+package net.minecraft.client.gui.screens.inventory;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
+    protected int f_97726_ = 176;
+    protected int f_97727_ = 166;
+    protected int f_97728_ = 8;
+    protected int f_97729_ = 6;
+    protected int f_97730_ = 8;
+    protected int f_97731_ = 72;
+    protected int f_97735_;
+    protected int f_97736_;
+    protected final T f_97732_;
+
+    protected AbstractContainerScreen(T menu, Inventory inventory, Component title) {
+        super(title);
+        this.f_97732_ = menu;
+    }
+
+    public T m_6262_() {
+        return f_97732_;
+    }
+
+    @Override
+    protected void m_7856_() {
+        f_97735_ = (f_96543_ - f_97726_) / 2;
+        f_97736_ = (f_96544_ - f_97727_) / 2;
+    }
+
+    protected abstract void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
+
+    protected void m_280003_(GuiGraphics graphics, int mouseX, int mouseY) {
+        graphics.m_280056_(f_96547_, f_96539_.getString(), f_97728_, f_97729_, 0x404040, false);
+    }
+
+    protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) {
+    }
+
+    @Override
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        m_7286_(graphics, partialTick, mouseX, mouseY);
+        super.m_88315_(graphics, mouseX, mouseY, partialTick);
+        m_280003_(graphics, mouseX, mouseY);
+    }
+
+    @Override
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        if (super.m_7933_(keyCode, scanCode, modifiers))
+            return true;
+        if (f_96541_.f_91066_.f_92092_.m_90832_(keyCode, scanCode)) {
+            m_7379_();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void m_7379_() {
+        f_96541_.f_91074_.m_6915_();
+    }
+}
