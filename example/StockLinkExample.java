@@ -8,7 +8,6 @@ import com.minecolonies.api.colony.requestsystem.manager.RequestManager;
 import com.minecolonies.api.colony.requestsystem.requestable.Stack;
 import com.simibubi.create.content.logistics.packager.Packager;
 import com.simibubi.create.content.logistics.packagerLink.LogisticallyLinkedBlockItem;
-import com.simibubi.create.foundation.gui.AllIcons;
 import com.simibubi.create.foundation.gui.widget.IconButton;
 
 import java.util.UUID;
@@ -24,25 +23,23 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.fml.loading.GameHost;
 
 /**
- * One run of the stock link: the host builds a colony with two requests and a network with one
- * packager; the player places a tuned stock link, types an address into its screen and confirms;
- * the server ticks through one poll. Prints what the network sent and what the block promised.
+ * One run of the stock link: the host's part (a colony with two requests, a network with one
+ * packager) and the player's (place a tuned link, type an address, confirm), then one poll.
  */
 public class StockLinkExample {
 
     public static void main(String[] args) {
-        GameHost game = new GameHost(0);
+        GameHost game = new GameHost();
         BlockPos pos = new BlockPos(0, 64, 0);
         Item logs = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("oak_log"));
         Item bread = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("bread"));
 
         Colony colony = new Colony("Example Colony", game.level, pos, 64);
         IColonyManager.getInstance().addColony(colony);
-        IBuilding builder = colony.addBuilding("Builder's Hut", new BlockPos(10, 64, 10));
+        IBuilding hut = colony.addBuilding("Builder's Hut", new BlockPos(10, 64, 10));
         RequestManager requests = colony.getRequestManager();
-        requests.assignRequest(requests.createRequest(builder, new Stack(new ItemStack(logs), 40)), requests.getPlayerResolver());
-        requests.assignRequest(requests.createRequest(builder, new Stack(new ItemStack(bread), 10)), requests.getRetryingRequestResolver());
-
+        requests.assignRequest(requests.createRequest(hut, new Stack(new ItemStack(logs), 40)), requests.getPlayerResolver());
+        requests.assignRequest(requests.createRequest(hut, new Stack(new ItemStack(bread), 10)), requests.getRetryingRequestResolver());
         UUID network = UUID.randomUUID();
         Packager packager = new Packager(network);
         packager.items.add(new ItemStack(logs, 25));
@@ -54,30 +51,22 @@ public class StockLinkExample {
         game.place(pos);
         game.hold(ItemStack.f_41583_);
         game.use(pos);
-
         Screen screen = game.screen();
-        click(screen, widget(screen, EditBox.class, null));
-        for (char c : "Colony Warehouse".toCharArray())
-            screen.m_5534_(c, 0);
-        click(screen, widget(screen, IconButton.class, AllIcons.I_CONFIRM));
-
+        click(screen, EditBox.class);
+        "Colony Warehouse".chars().forEach(c -> screen.m_5534_((char) c, 0));
+        click(screen, IconButton.class);
         game.tick(41);
 
         for (Packager.Package sent : packager.sent)
             System.out.println("sent " + sent.count() + " x " + BuiltInRegistries.f_257033_.m_7981_(sent.stack().m_41720_())
                     + " to '" + sent.address() + "'");
-        ColonyWarehouseStockLinkBlockEntity link = (ColonyWarehouseStockLinkBlockEntity) game.level.m_7702_(pos);
-        link.getPromises().forEach(promise -> System.out.println("promised " + promise.promisedStack.count + " x "
-                + BuiltInRegistries.f_257033_.m_7981_(promise.promisedStack.stack.m_41720_())));
+        ((ColonyWarehouseStockLinkBlockEntity) game.level.m_7702_(pos)).getPromises().forEach(p -> System.out.println(
+                "promised " + p.promisedStack.count + " x " + BuiltInRegistries.f_257033_.m_7981_(p.promisedStack.stack.m_41720_())));
     }
 
-    private static AbstractWidget widget(Screen screen, Class<? extends AbstractWidget> type, AllIcons icon) {
-        return screen.m_6702_().stream()
-                .filter(w -> type.isInstance(w) && (icon == null || ((IconButton) w).icon == icon))
-                .findFirst().orElseThrow();
-    }
-
-    private static void click(Screen screen, AbstractWidget widget) {
+    /** Clicks the first widget of the type: the address box, or the confirm button. */
+    private static void click(Screen screen, Class<? extends AbstractWidget> type) {
+        AbstractWidget widget = screen.m_6702_().stream().filter(type::isInstance).findFirst().orElseThrow();
         screen.m_6375_(widget.m_252754_() + 1, widget.m_252907_() + 1, 0);
     }
 }

@@ -2,11 +2,9 @@
 package net.minecraft.client;
 
 public class KeyMapping {
-    private final String name;
     private final int keyCode;
 
     public KeyMapping(String name, int keyCode) {
-        this.name = name;
         this.keyCode = keyCode;
     }
 

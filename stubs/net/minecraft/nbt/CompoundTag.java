@@ -76,9 +76,4 @@ public class CompoundTag implements Tag {
     public ListTag m_128437_(String key, int type) {
         return values.get(key) instanceof ListTag l && (l.isEmpty() || l.get(0).m_7060_() == type) ? l : new ListTag();
     }
-
-    @Override
-    public String toString() {
-        return values.toString();
-    }
 }

@@ -7,7 +7,7 @@ import net.minecraft.world.entity.player.Player;
 
 public class LocalPlayer extends Player {
     public LocalPlayer(ClientLevel level) {
-        super(level, 0);
+        super(level);
     }
 
     @Override

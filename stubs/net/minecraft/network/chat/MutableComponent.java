@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's mutable chat component: literal or translated text, styles and appended parts.
+// Stand-in for Minecraft's mutable chat component: literal or translated text and appended parts.
 package net.minecraft.network.chat;
 
 import java.util.*;
@@ -10,7 +10,6 @@ public class MutableComponent implements Component {
     private final String text;
     private final boolean translatable;
     private final List<Component> siblings = new ArrayList<>();
-    public final List<ChatFormatting> styles = new ArrayList<>();
 
     MutableComponent(String text, boolean translatable) {
         this.text = text;
@@ -22,13 +21,12 @@ public class MutableComponent implements Component {
         return this;
     }
 
+    /** Styles only change how text is drawn, and nothing is drawn here. */
     public MutableComponent m_130940_(ChatFormatting format) {
-        styles.add(format);
         return this;
     }
 
     public MutableComponent m_130944_(ChatFormatting... formats) {
-        styles.addAll(Arrays.asList(formats));
         return this;
     }
 

@@ -4,7 +4,7 @@ package net.minecraft.server.level;
 import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
-    public ServerPlayer(ServerLevel level, int permissionLevel) {
-        super(level, permissionLevel);
+    public ServerPlayer(ServerLevel level) {
+        super(level);
     }
 }

@@ -86,9 +86,4 @@ public final class ItemStack {
             stack.tag = in.m_128469_("tag").m_6426_();
         return stack;
     }
-
-    @Override
-    public String toString() {
-        return m_41613_() + " " + BuiltInRegistries.f_257033_.m_7981_(m_41720_());
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game and Forge's mod loader: loads the mods that mods.toml names, then runs one server and one client level with a player each.
+// Stand-in for the game and Forge's mod loader: loads the mods.toml mods; a server and a client level, a player each.
 package net.minecraftforge.fml.loading;
 
 import java.io.*;
@@ -51,9 +51,9 @@ public class GameHost {
     public final ServerPlayer player;
     public final LocalPlayer clientPlayer = new LocalPlayer(clientLevel);
 
-    public GameHost(int permissionLevel) {
+    public GameHost() {
         loadMods();
-        player = new ServerPlayer(level, permissionLevel);
+        player = new ServerPlayer(level);
         Minecraft minecraft = Minecraft.m_91087_();
         minecraft.f_91073_ = clientLevel;
         minecraft.f_91074_ = clientPlayer;
@@ -152,14 +152,13 @@ public class GameHost {
         clientPlayer.setDirection(direction);
     }
 
-    /** The players place the block item they hold at pos, the client first. */
+    /** Client first, as in the game. */
     public void place(BlockPos pos) {
         for (Player p : List.of(clientPlayer, player))
             ((BlockItem) p.m_21120_(InteractionHand.MAIN_HAND).m_41720_())
                     .place(new BlockPlaceContext(p.level(), p, InteractionHand.MAIN_HAND, pos));
     }
 
-    /** The players right-click the block at pos with their main hand, the client first; gives the server's result. */
     public InteractionResult use(BlockPos pos) {
         InteractionResult result = InteractionResult.PASS;
         for (Player p : List.of(clientPlayer, player)) {
@@ -182,7 +181,6 @@ public class GameHost {
         }
     }
 
-    /** Runs a command in the server level with the given permission level; gives its replies. */
     public List<String> command(String input, int permissionLevel) throws CommandSyntaxException {
         CommandSourceStack source = new CommandSourceStack(level, permissionLevel);
         commands.execute(input, source);

@@ -4,12 +4,7 @@ package net.minecraft.world.entity.player;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
-    public final Player f_35978_;
     private ItemStack selected = ItemStack.f_41583_;
-
-    public Inventory(Player player) {
-        this.f_35978_ = player;
-    }
 
     public ItemStack getSelected() {
         return selected;

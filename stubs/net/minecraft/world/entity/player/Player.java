@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's player: hands, open menu, messages shown and permission level.
+// Stand-in for Minecraft's player: hands, open menu and the messages shown to it.
 package net.minecraft.world.entity.player;
 
 import java.util.*;
@@ -13,13 +13,10 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends LivingEntity {
     public AbstractContainerMenu f_36096_;
     public final List<String> messages = new ArrayList<>();
-    private final Inventory inventory = new Inventory(this);
+    private final Inventory inventory = new Inventory();
     private ItemStack offHand = ItemStack.f_41583_;
-    private final int permissionLevel;
-
-    protected Player(Level level, int permissionLevel) {
+    protected Player(Level level) {
         super(level);
-        this.permissionLevel = permissionLevel;
     }
 
     public Inventory m_150109_() {
@@ -43,9 +40,5 @@ public abstract class Player extends LivingEntity {
 
     public void m_6915_() {
         f_36096_ = null;
-    }
-
-    public boolean m_20310_(int level) {
-        return permissionLevel >= level;
     }
 }

@@ -3,14 +3,13 @@ package com.minecolonies.api.colony.requestsystem.manager;
 
 import com.minecolonies.api.colony.requestsystem.request.IRequest;
 import com.minecolonies.api.colony.requestsystem.resolver.IRequestResolver;
-import com.minecolonies.api.colony.requestsystem.resolver.player.IPlayerRequestResolver;
-import com.minecolonies.api.colony.requestsystem.resolver.retrying.IRetryingRequestResolver;
+import com.minecolonies.api.colony.requestsystem.resolver.IQueuedRequestResolver;
 import com.minecolonies.api.colony.requestsystem.token.IToken;
 
 public interface IRequestManager {
-    IPlayerRequestResolver getPlayerResolver();
+    IQueuedRequestResolver<?> getPlayerResolver();
 
-    IRetryingRequestResolver getRetryingRequestResolver();
+    IQueuedRequestResolver<?> getRetryingRequestResolver();
 
     IRequest<?> getRequestForToken(IToken<?> token);
 

@@ -31,9 +31,10 @@ public class LogisticallyLinkedBehaviour extends BlockEntityBehaviour {
             freqId = tag.m_128342_("Freq");
     }
 
+    // Links are kept on the server only; a client copy never joins a network.
     public static void keepAlive(LogisticallyLinkedBehaviour link) {
         remove(link);
-        if (link.freqId != null)
+        if (link.freqId != null && !link.blockEntity.m_58904_().f_46443_)
             LINKS.computeIfAbsent(link.freqId, k -> new LinkedHashSet<>()).add(link);
     }
 

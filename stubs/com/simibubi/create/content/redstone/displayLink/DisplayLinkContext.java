@@ -16,14 +16,6 @@ public class DisplayLinkContext {
         this.sourcePos = sourcePos;
     }
 
-    public Level level() {
-        return level;
-    }
-
-    public BlockPos getSourcePos() {
-        return sourcePos;
-    }
-
     public BlockEntity getSourceBlockEntity() {
         return level.m_7702_(sourcePos);
     }

@@ -5,10 +5,7 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.chat.Component;
 
 public class Label extends AbstractWidget {
-    public Component text;
-
     public Label(int x, int y, Component text) {
         super(x, y, 0, 10, text);
-        this.text = text;
     }
 }

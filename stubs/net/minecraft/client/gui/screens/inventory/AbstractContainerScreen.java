@@ -10,9 +10,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected int f_97726_ = 176;
     protected int f_97727_ = 166;
-    protected int f_97728_ = 8;
     protected int f_97729_ = 6;
-    protected int f_97730_ = 8;
     protected int f_97731_ = 72;
     protected int f_97735_;
     protected int f_97736_;
@@ -21,10 +19,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected AbstractContainerScreen(T menu, Inventory inventory, Component title) {
         super(title);
         this.f_97732_ = menu;
-    }
-
-    public T m_6262_() {
-        return f_97732_;
     }
 
     @Override
@@ -36,7 +30,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected abstract void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
 
     protected void m_280003_(GuiGraphics graphics, int mouseX, int mouseY) {
-        graphics.m_280056_(f_96547_, f_96539_.getString(), f_97728_, f_97729_, 0x404040, false);
     }
 
     protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) {
