@@ -1,8 +1,7 @@
 import DaldeNor.Mods.createminecolonies.Createminecolonies;
 import DaldeNor.Mods.createminecolonies.blockentity.ColonyWarehouseStockLinkBlockEntity;
 
-import com.minecolonies.api.colony.Colony;
-import com.minecolonies.api.colony.IColonyManager;
+import com.minecolonies.api.colony.*;
 import com.minecolonies.api.colony.buildings.IBuilding;
 import com.minecolonies.api.colony.requestsystem.manager.RequestManager;
 import com.minecolonies.api.colony.requestsystem.requestable.Stack;
@@ -12,14 +11,12 @@ import com.simibubi.create.foundation.gui.widget.IconButton;
 
 import java.util.UUID;
 
-import net.minecraft.client.gui.components.AbstractWidget;
-import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.components.*;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraftforge.fml.loading.GameHost;
 
 /**

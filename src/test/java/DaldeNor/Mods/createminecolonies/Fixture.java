@@ -2,8 +2,7 @@ package DaldeNor.Mods.createminecolonies;
 
 import DaldeNor.Mods.createminecolonies.blockentity.ColonyWarehouseStockLinkBlockEntity;
 
-import com.minecolonies.api.colony.Colony;
-import com.minecolonies.api.colony.IColonyManager;
+import com.minecolonies.api.colony.*;
 import com.minecolonies.api.colony.buildings.IBuilding;
 import com.minecolonies.api.colony.requestsystem.manager.RequestManager;
 import com.minecolonies.api.colony.requestsystem.requestable.Stack;
@@ -13,10 +12,8 @@ import com.simibubi.create.content.logistics.packager.Packager;
 import com.simibubi.create.content.logistics.packagerLink.LogisticallyLinkedBlockItem;
 import com.simibubi.create.foundation.gui.widget.ScrollInput;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.List;
-import java.util.UUID;
+import java.io.*;
+import java.util.*;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -24,8 +21,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraftforge.fml.loading.GameHost;
 
 /** A loaded game, a colony around POS with one hut, and a network with one packager. */
@@ -85,7 +81,6 @@ class Fixture {
         return (ColonyWarehouseStockLinkBlockEntity) game.level.m_7702_(pos);
     }
 
-    /** A tuned link at POS with an address. */
     ColonyWarehouseStockLinkBlockEntity ready() {
         ColonyWarehouseStockLinkBlockEntity link = place(POS, network);
         link.setAddress("Depot");
@@ -131,13 +126,12 @@ class Fixture {
         text.chars().forEach(c -> screen.m_5534_((char) c, 0));
     }
 
-    static List<String> render(Screen screen, int mouseX, int mouseY) {
+    static String render(Screen screen, int mouseX, int mouseY) {
         GuiGraphics graphics = new GuiGraphics();
         screen.m_88315_(graphics, mouseX, mouseY, 0);
-        return graphics.drawn;
+        return String.join("\n", graphics.drawn);
     }
 
-    /** Ticks with debug logging on and gives the lines the polls logged. */
     String logged(int ticks) {
         PrintStream err = System.err;
         ByteArrayOutputStream out = new ByteArrayOutputStream();

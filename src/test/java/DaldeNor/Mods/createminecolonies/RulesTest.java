@@ -4,8 +4,7 @@ import static DaldeNor.Mods.createminecolonies.Fixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import DaldeNor.Mods.createminecolonies.blockentity.ColonyWarehouseStockLinkBlockEntity;
-import DaldeNor.Mods.createminecolonies.network.ModNetworking;
-import DaldeNor.Mods.createminecolonies.network.UpdateRetryPeriodPacket;
+import DaldeNor.Mods.createminecolonies.network.*;
 
 import com.minecolonies.api.colony.requestsystem.requestable.Matching;
 import com.simibubi.create.foundation.gui.widget.IconButton;
@@ -13,8 +12,7 @@ import com.simibubi.create.foundation.gui.widget.IconButton;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.*;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 
 import org.junit.jupiter.api.Test;
@@ -65,7 +63,7 @@ class RulesTest {
         ColonyWarehouseStockLinkBlockEntity link = f.ready();
         for (var expected : List.of(List.of(0, "/"), List.of(30, "30s"), List.of(31, "1m"), List.of(5000, "30m"), List.of(90, "2m"))) {
             link.setPromiseExpirySeconds((Integer) expected.get(0));
-            assertTrue(render(f.open(), 0, 0).contains("text " + expected.get(1)), expected::toString);
+            assertTrue((render(f.open(), 0, 0) + "\n").contains("text " + expected.get(1) + "\n"), expected::toString);
         }
         click(f.game.screen(), widget(f.game.screen(), IconButton.class, 0));
         assertEquals(120, link.getPromiseExpirySeconds());

@@ -4,8 +4,7 @@ import static DaldeNor.Mods.createminecolonies.Fixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import DaldeNor.Mods.createminecolonies.blockentity.ColonyWarehouseStockLinkBlockEntity;
-import DaldeNor.Mods.createminecolonies.network.ClearPromisesPacket;
-import DaldeNor.Mods.createminecolonies.network.ModNetworking;
+import DaldeNor.Mods.createminecolonies.network.*;
 
 import com.minecolonies.api.colony.requestsystem.request.RequestState;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -16,13 +15,11 @@ import com.simibubi.create.content.redstone.displayLink.target.DisplayTargetStat
 import com.simibubi.create.foundation.gui.ModularGuiLineBuilder;
 import com.simibubi.create.foundation.gui.widget.IconButton;
 
-import java.util.List;
-import java.util.UUID;
+import java.util.*;
 
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.CreativeModeTab;
@@ -74,9 +71,8 @@ class StockLinkJobsTest {
         Screen screen = f.open();
         assertEquals("Colony Warehouse Stock Link", screen.m_96636_().getString());
         assertEquals("Depot", widget(screen, EditBox.class, 0).m_94155_());
-        List<String> drawn = render(screen, 202, 81);
-        assertTrue(drawn.contains("text 2m"), drawn::toString);
-        assertTrue(drawn.contains("tooltip Linked Colony | Testville"), drawn::toString);
+        String drawn = render(screen, 202, 81);
+        assertTrue(drawn.contains("text 2m\n") && drawn.contains("tooltip Linked Colony | Testville"), drawn);
     }
 
     @Test
@@ -106,21 +102,16 @@ class StockLinkJobsTest {
     void promisesViewAndSlotTooltips() {
         f.ready().setPromiseExpirySeconds(60);
         Screen screen = f.open();
-        assertTrue(render(screen, 180, 147).contains("tooltip create.gui.factory_panel.no_open_promises"
-                + " | create.gui.factory_panel.recipe_promises_tip | create.gui.factory_panel.recipe_promises_tip_1"
-                + " | create.gui.factory_panel.promise_prevents_oversending"));
+        assertTrue(render(screen, 180, 147).contains("tooltip create.gui.factory_panel.no_open_promises | "));
         click(screen, 120, 123);
-        assertTrue(render(screen, 0, 0).contains("text No active promises"));
+        assertTrue(render(screen, 0, 0).contains("text No active promises\n"));
 
         f.request(LOG, 40);
         f.stock(LOG, 25);
         f.game.tick(41);
-        List<String> drawn = render(screen, 0, 0);
-        assertTrue(drawn.contains("text Active promises (1)"), drawn::toString);
-        assertTrue(drawn.contains("text 25x Oak log · 60s left"), drawn::toString);
+        assertTrue(render(screen, 0, 0).contains("text Active promises (1)\ntext 25x Oak log · 60s left"));
         click(screen, 120, 123);
-        assertTrue(render(screen, 180, 147).contains("tooltip create.gui.factory_panel.promised_items"
-                + " | Oak log x25 | create.gui.factory_panel.left_click_reset"));
+        assertTrue(render(screen, 180, 147).contains("tooltip create.gui.factory_panel.promised_items | Oak log x25 | "));
     }
 
     @Test

@@ -1,42 +1,19 @@
 // Stand-in for Minecraft's block placement context.
 package net.minecraft.world.item.context;
 
-import net.minecraft.core.*;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-public class BlockPlaceContext {
-    private final Level level;
-    private final Player player;
-    private final InteractionHand hand;
-    private final BlockPos pos;
-
-    public BlockPlaceContext(Level level, Player player, InteractionHand hand, BlockPos pos) {
-        this.level = level;
-        this.player = player;
-        this.hand = hand;
-        this.pos = pos;
-    }
-
+public record BlockPlaceContext(Level getLevel, Player getPlayer, InteractionHand hand, BlockPos getClickedPos) {
     public Direction m_8125_() {
-        return player.getDirection();
-    }
-
-    public Level getLevel() {
-        return level;
-    }
-
-    public Player getPlayer() {
-        return player;
-    }
-
-    public BlockPos getClickedPos() {
-        return pos;
+        return getPlayer.getDirection();
     }
 
     public ItemStack getItemInHand() {
-        return player.m_21120_(hand);
+        return getPlayer.m_21120_(hand);
     }
 }
