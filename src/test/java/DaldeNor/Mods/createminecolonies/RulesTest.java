@@ -33,16 +33,20 @@ class RulesTest {
     }
 
     @Test
-    void pollSkipsRequestsNotDeliverableOutOfStockOrPromised() {
+    void pollSkipsRequestsNotDeliverableOutOfStockOrPromisedAndRetriesFailedSends() {
         f.ready();
         f.request("a citizen's wish", f.requests.getPlayerResolver());
         f.request(BREAD, 3);
         f.request(LOG, 5);
+        f.request(item("iron_ingot"), 0);
         f.stock(LOG, 64);
+        f.stock(item("iron_ingot"), 9);
         String log = f.logged(1);
         assertTrue(log.contains("SKIP: String is not an IDeliverable"), log);
         assertTrue(log.contains("SKIP: none of the 1 acceptable item(s) are in stock"), log);
-        assertTrue(f.logged(41).contains("SKIP: an outstanding promise already covers"));
+        log = f.logged(41);
+        assertTrue(log.contains("SKIP: an outstanding promise already covers"), log);
+        assertTrue(log.contains("FAILED minecraft:iron_ingot x0"), log);
         assertEquals(List.of("5 minecraft:oak_log to Depot"), f.sent());
     }
 
