@@ -10,7 +10,6 @@ public class NetworkEvent {
     public static class Context {
         private final ServerPlayer sender;
         private final List<Runnable> work = new ArrayList<>();
-        private boolean handled;
 
         public Context(ServerPlayer sender) {
             this.sender = sender;
@@ -26,11 +25,7 @@ public class NetworkEvent {
         }
 
         public void setPacketHandled(boolean handled) {
-            this.handled = handled;
-        }
-
-        public boolean getPacketHandled() {
-            return handled;
+            // the stand-in channel handles each packet once, at once
         }
 
         public void runEnqueuedWork() {

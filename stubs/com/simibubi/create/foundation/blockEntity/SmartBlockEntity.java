@@ -16,8 +16,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class SmartBlockEntity extends BlockEntity {
     private final List<BlockEntityBehaviour> behaviours = new ArrayList<>();
-    protected int lazyTickRate = 10;
-
     public SmartBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
         addBehaviours(behaviours);
@@ -26,7 +24,7 @@ public abstract class SmartBlockEntity extends BlockEntity {
     public abstract void addBehaviours(List<BlockEntityBehaviour> behaviours);
 
     public void setLazyTickRate(int slowTickRate) {
-        lazyTickRate = slowTickRate;
+        // lazy ticks are not run here
     }
 
     public void initialize() {

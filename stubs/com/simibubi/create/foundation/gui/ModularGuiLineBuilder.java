@@ -1,4 +1,4 @@
-// Stand-in for Create's display link settings line: its inputs, loaded from and saved to the source config.
+// Stand-in for Create's display link settings line: its inputs, saved to the source config.
 package com.simibubi.create.foundation.gui;
 
 import java.util.*;
@@ -18,10 +18,6 @@ public class ModularGuiLineBuilder {
         inputTransform.accept(input, new Label(x, 0, Component.m_237113_("")));
         inputs.put(dataKey, input);
         return this;
-    }
-
-    public void loadValues(CompoundTag config) {
-        inputs.forEach((key, input) -> input.setState(config.m_128451_(key)));
     }
 
     public void saveValues(CompoundTag config) {

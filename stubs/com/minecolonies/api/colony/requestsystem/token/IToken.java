@@ -2,5 +2,4 @@
 package com.minecolonies.api.colony.requestsystem.token;
 
 public interface IToken<T> {
-    T getIdentifier();
 }

@@ -7,8 +7,4 @@ public record StandardToken(UUID id) implements IToken<UUID> {
     public StandardToken() {
         this(UUID.randomUUID());
     }
-
-    public UUID getIdentifier() {
-        return id;
-    }
 }
