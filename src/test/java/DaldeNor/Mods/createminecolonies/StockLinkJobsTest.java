@@ -109,7 +109,7 @@ class StockLinkJobsTest {
         f.request(LOG, 40);
         f.stock(LOG, 25);
         f.game.tick(41);
-        assertTrue(render(screen, 0, 0).contains("text Active promises (1)\ntext 25x Oak log · 60s left"));
+        assertTrue(render(screen, 0, 0).contains("text Active promises (1)\ntext 25x Oak log · 58s left"));
         click(screen, 120, 123);
         assertTrue(render(screen, 180, 147).contains("tooltip create.gui.factory_panel.promised_items | Oak log x25 | "));
     }

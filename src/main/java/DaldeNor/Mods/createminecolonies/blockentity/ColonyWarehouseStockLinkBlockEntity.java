@@ -131,6 +131,7 @@ public class ColonyWarehouseStockLinkBlockEntity extends SmartBlockEntity implem
 
     public void clientTick() {
         LogisticallyLinkedBehaviour.keepAlive(behaviour);
+        promiseQueue.tick();
     }
 
     public void serverTick() {
