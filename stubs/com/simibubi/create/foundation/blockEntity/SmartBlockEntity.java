@@ -62,15 +62,11 @@ public abstract class SmartBlockEntity extends BlockEntity {
         read(tag, false);
     }
 
-    public Packet<?> getUpdatePacket() {
+    @Override
+    public Packet<?> m_58483_() {
         CompoundTag tag = new CompoundTag();
         write(tag, true);
         return new ClientboundBlockEntityDataPacket(f_58858_, tag);
-    }
-
-    @Override
-    public Packet<?> m_58483_() {
-        return getUpdatePacket();
     }
 
     @Override

@@ -851,6 +851,6 @@ public class ColonyWarehouseStockLinkBlockEntity extends SmartBlockEntity implem
     }
 
     public Packet m_58483_() {
-        return super.getUpdatePacket();
+        return super.m_58483_();
     }
 }
