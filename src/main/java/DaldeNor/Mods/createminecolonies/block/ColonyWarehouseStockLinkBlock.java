@@ -98,10 +98,9 @@ public class ColonyWarehouseStockLinkBlock extends HorizontalDirectionalBlock
         return ColonyWarehouseStockLinkBlockEntity.class;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public BlockEntityType<? extends ColonyWarehouseStockLinkBlockEntity> getBlockEntityType() {
-        return (BlockEntityType<? extends ColonyWarehouseStockLinkBlockEntity>) Createminecolonies.COLONY_WAREHOUSE_STOCK_LINK_BE.get();
+        return Createminecolonies.COLONY_WAREHOUSE_STOCK_LINK_BE.get();
     }
 
     @Nullable

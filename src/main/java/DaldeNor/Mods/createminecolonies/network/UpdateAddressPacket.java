@@ -18,8 +18,7 @@ public record UpdateAddressPacket(String address) {
     }
 
     public static UpdateAddressPacket decode(FriendlyByteBuf buf) {
-        String value = buf.m_130136_(MAX_LEN);
-        return new UpdateAddressPacket(value);
+        return new UpdateAddressPacket(buf.m_130136_(MAX_LEN));
     }
 
     public static void handle(UpdateAddressPacket packet, Supplier<NetworkEvent.Context> ctx) {

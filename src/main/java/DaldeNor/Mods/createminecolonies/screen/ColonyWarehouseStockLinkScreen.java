@@ -306,7 +306,7 @@ public class ColonyWarehouseStockLinkScreen extends AbstractSimiContainerScreen<
             graphics.m_280056_(f_96547_, h, BG_WIDE / 2 - f_96547_.m_92895_(h) / 2, 5, TXT_PRIMARY, false);
             // The header shows the full count, but only two rows are listed.
             for (int i = 0; i < Math.min(promisedItemKeys.size(), 2); i++) {
-                String name = Integer.toString(promisedItemCounts.get(i)) + "x " + friendlyName(promisedItemKeys.get(i));
+                String name = promisedItemCounts.get(i) + "x " + friendlyName(promisedItemKeys.get(i));
                 int ageSecs = promisedItemAges.get(i);
                 int expirySecs = f_97732_.getPromiseExpirySeconds();
                 // This uses the stored expiry from the menu, not the unsaved scroll state. Zero or
@@ -338,8 +338,7 @@ public class ColonyWarehouseStockLinkScreen extends AbstractSimiContainerScreen<
 
         // The scroll input draws no value text itself here, so its label is drawn on top of it.
         if (!showingPromises && promiseExpiryInput != null) {
-            int state = promiseExpiryInput.getState();
-            String label = expiryStateLabel(state);
+            String label = expiryStateLabel(promiseExpiryInput.getState());
             graphics.m_280056_(f_96547_, label, promiseExpiryInput.m_252754_() + 3, promiseExpiryInput.m_252907_() + 4, TXT_TOOLBAR, true);
         }
         m_280072_(graphics, mouseX, mouseY);
@@ -380,8 +379,7 @@ public class ColonyWarehouseStockLinkScreen extends AbstractSimiContainerScreen<
 
     private void updateExpiryTooltipTitle() {
         if (promiseExpiryInput == null) return;
-        int state = promiseExpiryInput.getState();
-        promiseExpiryInput.titled(Component.m_237113_(state == 0
+        promiseExpiryInput.titled(Component.m_237113_(promiseExpiryInput.getState() == 0
             ? "Promises do not expire"
             : "Promises expire after"));
     }
@@ -423,9 +421,7 @@ public class ColonyWarehouseStockLinkScreen extends AbstractSimiContainerScreen<
     }
 
     private void renderColonySummarySlot(GuiGraphics graphics) {
-        int slotX = colonySlotX();
-        int slotY = colonySlotY();
-        graphics.m_280480_(warehouseIconStack(), slotX, slotY);
+        graphics.m_280480_(warehouseIconStack(), colonySlotX(), colonySlotY());
     }
 
     private boolean isMouseOverPromiseSlot(double mouseX, double mouseY) {
