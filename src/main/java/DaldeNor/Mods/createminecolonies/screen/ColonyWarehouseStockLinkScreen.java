@@ -98,7 +98,7 @@ public class ColonyWarehouseStockLinkScreen extends AbstractSimiContainerScreen<
 
         addressBox = new AddressEditBox(this, f_96547_, x + 36, y + BG_MAIN + 13, 108, 10, false, null);
         addressBox.m_94144_(f_97732_.getAddress());
-        addressBox.m_94199_(64);
+        addressBox.m_94199_(UpdateAddressPacket.MAX_LEN);
         addressBox.m_94202_(TXT_ADDRESS);
         m_142416_(addressBox);
 
@@ -124,9 +124,9 @@ public class ColonyWarehouseStockLinkScreen extends AbstractSimiContainerScreen<
 
     private void onConfirm() {
         String addr = addressBox.m_94155_().strip();
-        // Stripping happens before the cap, and the cap matches the 64-character limit given to
-        // the address box in init.
-        if (addr.length() > 64) addr = addr.substring(0, 64);
+        // Stripping happens before the cap, and the cap is the limit given to the address box in
+        // init.
+        if (addr.length() > UpdateAddressPacket.MAX_LEN) addr = addr.substring(0, UpdateAddressPacket.MAX_LEN);
         ModNetworking.CHANNEL.sendToServer(new UpdateAddressPacket(addr));
         ModNetworking.CHANNEL.sendToServer(new UpdateRetryPeriodPacket(expiryStateToSeconds(promiseExpiryInput.getState())));
         // The screen closes only after both packets are queued, so closing never drops the new
@@ -276,11 +276,10 @@ public class ColonyWarehouseStockLinkScreen extends AbstractSimiContainerScreen<
     protected void m_280003_(GuiGraphics graphics, int mouseX, int mouseY) {
         int hH = AllGuiTextures.STOCK_KEEPER_CATEGORY_HEADER.getHeight();
         String headerTitle = "Colony Warehouse Stock Link";
-        // 100 is half of BG_WIDE, and the -4 and +2 match the header texture offsets so the title
-        // stays centred on it.
+        // Offset like the header texture, so the title stays centred on it.
         graphics.m_280056_(f_96547_, headerTitle,
-            100 - f_96547_.m_92895_(headerTitle) / 2 - 4,
-            -hH + (hH - f_96547_.f_92710_) / 2 + 2,
+            BG_WIDE / 2 - f_96547_.m_92895_(headerTitle) / 2 + HEADER_X_OFFSET,
+            -hH + (hH - f_96547_.f_92710_) / 2 + HEADER_Y_OFFSET,
             TXT_HEADER, false);
 
         if (showingPromises) {
