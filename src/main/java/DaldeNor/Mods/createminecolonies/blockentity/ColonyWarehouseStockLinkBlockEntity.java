@@ -839,17 +839,6 @@ public class ColonyWarehouseStockLinkBlockEntity extends SmartBlockEntity implem
         }
     }
 
-    private static boolean isActionableResolver(Object resolver) {
-        if (resolver == null)
-            return false;
-
-        String resolverName = resolver.getClass().getSimpleName();
-        return resolverName.contains("PlayerRequestResolver")
-                || resolverName.contains("RetryingRequestResolver")
-                || resolverName.contains("StandardPlayerRequestResolver")
-                || resolverName.contains("StandardRetryingRequestResolver");
-    }
-
     public Packet m_58483_() {
         return super.m_58483_();
     }
