@@ -316,7 +316,7 @@ public class ColonyWarehouseStockLinkBlockEntity extends SmartBlockEntity implem
      * player and retrying resolvers and, only when filtered for ALL, the open
      * requests of every building.
      */
-    private List<BigItemStack> collectBuildingRequests(IColony colony, boolean logSummary, int requestFilter) {
+    private List<BigItemStack> collectBuildingRequests(IColony colony, boolean forDispatch, int requestFilter) {
         IRequestManager rm = colony.getRequestManager();
         Map<String, BigItemStack> aggregated = new HashMap<>();
         Map<String, Integer> resolverCounts = new HashMap<>();
@@ -330,7 +330,7 @@ public class ColonyWarehouseStockLinkBlockEntity extends SmartBlockEntity implem
             tokens.addAll(rm.getPlayerResolver().getAllAssignedRequests());
             tokens.addAll(rm.getRetryingRequestResolver().getAllAssignedRequests());
         } catch (Exception e) {
-            if (logSummary)
+            if (forDispatch)
                 debug("could not read resolver assignments: {}", e.toString());
         }
 
@@ -343,7 +343,7 @@ public class ColonyWarehouseStockLinkBlockEntity extends SmartBlockEntity implem
         int totalRequests = 0;
         int validRequests = 0;
 
-        if (logSummary)
+        if (forDispatch)
             debug("{} assigned request token(s) from player + retrying resolvers", tokens.size());
 
         for (IToken<?> token : tokens) {
@@ -377,12 +377,12 @@ public class ColonyWarehouseStockLinkBlockEntity extends SmartBlockEntity implem
                 requesterName = "unknown";
             }
 
-            if (logSummary)
+            if (forDispatch)
                 debug("  request '{}' from '{}' | state={} requestable={} resolver={}",
                         request.getShortDisplayString().getString(), requesterName, state, request.getRequest().getClass().getSimpleName(), resolverName);
 
             if (!(request.getRequest() instanceof IDeliverable deliverable)) {
-                if (logSummary)
+                if (forDispatch)
                     debug("    -> SKIP: {} is not an IDeliverable (nothing to ship)", request.getRequest().getClass().getSimpleName());
                 continue;
             }
@@ -401,13 +401,13 @@ public class ColonyWarehouseStockLinkBlockEntity extends SmartBlockEntity implem
             }
 
             if (acceptableItems.isEmpty()) {
-                if (logSummary)
+                if (forDispatch)
                     debug("    -> SKIP: no item in the registry satisfies this deliverable ({})", deliverable.getClass().getSimpleName());
                 continue;
             }
 
             // A request can match several items; skip it if a promise covers any of them.
-            if (logSummary && hasPromiseForAny(acceptableItems)) {
+            if (forDispatch && hasPromiseForAny(acceptableItems)) {
                 debug("    -> SKIP: an outstanding promise already covers one of the {} acceptable item(s)", acceptableItems.size());
                 continue;
             }
@@ -420,7 +420,7 @@ public class ColonyWarehouseStockLinkBlockEntity extends SmartBlockEntity implem
                 ItemStack candidate = acceptableItems.get(i);
                 if (candidate.m_41619_())
                     continue;
-                if (!logSummary) {
+                if (!forDispatch) {
                     bestAvailable = candidate;
                     break;
                 }
@@ -433,7 +433,7 @@ public class ColonyWarehouseStockLinkBlockEntity extends SmartBlockEntity implem
             }
 
             if (bestAvailable == null) {
-                if (logSummary)
+                if (forDispatch)
                     debug("    -> SKIP: none of the {} acceptable item(s) are in stock on freqId={} (first candidate: {})", acceptableItems.size(), behaviour.freqId, itemKey(acceptableItems.get(0)));
                 continue;
             }
@@ -446,11 +446,11 @@ public class ColonyWarehouseStockLinkBlockEntity extends SmartBlockEntity implem
                 aggregated.put(key, new BigItemStack(bestAvailable.m_255036_(1), count));
             else
                 existing.count += count;
-            if (logSummary)
+            if (forDispatch)
                 debug("    -> ACCEPT: {} x{}", key, count);
         }
 
-        if (logSummary)
+        if (forDispatch)
             debug("scan complete: {} request(s) examined, {} deliverable, {} distinct item(s) queued. Resolver breakdown: {}", totalRequests, validRequests, aggregated.size(), resolverCounts);
 
         return new ArrayList<>(aggregated.values());
