@@ -329,9 +329,6 @@ public class ColonyWarehouseStockLinkScreen extends AbstractSimiContainerScreen<
 
         if (!showingPromises) {
             renderPromiseSummarySlot(graphics);
-        }
-
-        if (!showingPromises) {
             renderColonySummarySlot(graphics);
         }
 
