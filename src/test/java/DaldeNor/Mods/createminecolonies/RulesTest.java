@@ -17,7 +17,7 @@ import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 
 import org.junit.jupiter.api.Test;
 
-/** The rules and error paths the jobs rest on. */
+/** The rules and error paths the features rest on. */
 class RulesTest {
     final Fixture f = new Fixture();
 

@@ -27,8 +27,8 @@ import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 
 import org.junit.jupiter.api.Test;
 
-/** One test for each job, from the start as the game joins the mod. */
-class StockLinkJobsTest {
+/** One test for each feature, run from the start as the game loads the mod. */
+class StockLinkFeaturesTest {
     final Fixture f = new Fixture();
 
     @Test
