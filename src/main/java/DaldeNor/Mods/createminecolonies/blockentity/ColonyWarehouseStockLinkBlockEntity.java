@@ -40,7 +40,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.Packet;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
@@ -837,9 +836,5 @@ public class ColonyWarehouseStockLinkBlockEntity extends SmartBlockEntity implem
         } catch (Exception ignored) {
             return ItemStack.f_41583_;
         }
-    }
-
-    public Packet m_58483_() {
-        return super.m_58483_();
     }
 }
