@@ -10,10 +10,14 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
@@ -132,7 +136,7 @@ public class ColonyWarehouseStockLinkBlock extends HorizontalDirectionalBlock
     }
 
     @Override
-    public void m_6402_(Level level, BlockPos pos, BlockState state, @Nullable net.minecraft.world.entity.LivingEntity placer, net.minecraft.world.item.ItemStack stack) {
+    public void m_6402_(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
         super.m_6402_(level, pos, state, placer, stack);
         // Tuning is applied only on the server; a stack with no network leaves the stored
         // frequency as it was.
@@ -148,7 +152,7 @@ public class ColonyWarehouseStockLinkBlock extends HorizontalDirectionalBlock
     @Override
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand,
             BlockHitResult hit) {
-        net.minecraft.world.item.ItemStack stack = player.m_21120_(hand);
+        ItemStack stack = player.m_21120_(hand);
         // A held Create linked item that carries a network retunes this link instead of opening
         // its screen; an untuned one falls through to the screen.
         if (stack.m_41720_() instanceof LogisticallyLinkedBlockItem) {
@@ -158,7 +162,7 @@ public class ColonyWarehouseStockLinkBlock extends HorizontalDirectionalBlock
                     be.behaviour.freqId = freq;
                     be.m_6596_();
                     player.m_5661_(
-                            net.minecraft.network.chat.Component.m_237113_("tuned to this network"),
+                            Component.m_237113_("tuned to this network"),
                             true);
                 }
                 // Both sides stop here, so tuning never also opens the menu.
@@ -184,7 +188,7 @@ public class ColonyWarehouseStockLinkBlock extends HorizontalDirectionalBlock
                     var promises = link.getPromises();
                     buf.writeInt(promises.size());
                     promises.forEach(promise -> {
-                        buf.m_130070_(net.minecraft.core.registries.BuiltInRegistries.f_257033_
+                        buf.m_130070_(BuiltInRegistries.f_257033_
                                 .m_7981_(promise.promisedStack.stack.m_41720_()).toString());
                         // Count is at least 1 and age is in whole seconds at 20 ticks each, so 130
                         // ticks is sent as 6, and a negative value as 0.
@@ -199,7 +203,7 @@ public class ColonyWarehouseStockLinkBlock extends HorizontalDirectionalBlock
     }
 
     @Nullable
-    private static UUID tunedNetworkFromStack(net.minecraft.world.item.ItemStack stack) {
+    private static UUID tunedNetworkFromStack(ItemStack stack) {
         return LogisticallyLinkedBlockItem.networkFromStack(stack);
     }
 }

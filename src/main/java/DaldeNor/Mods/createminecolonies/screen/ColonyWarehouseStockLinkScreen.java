@@ -28,6 +28,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 
 public class ColonyWarehouseStockLinkScreen extends AbstractSimiContainerScreen<ColonyWarehouseStockLinkMenu> {
 
@@ -468,12 +469,12 @@ public class ColonyWarehouseStockLinkScreen extends AbstractSimiContainerScreen<
         };
         for (String id : createIds) {
             Item item = BuiltInRegistries.f_257033_.m_7745_(ResourceLocation.fromNamespaceAndPath("create", id));
-            if (item != null && item != net.minecraft.world.item.Items.f_41852_) {
+            if (item != null && item != Items.f_41852_) {
                 return new ItemStack(item);
             }
         }
         Item fallback = BuiltInRegistries.f_257033_.m_7745_(ResourceLocation.fromNamespaceAndPath("minecraft", "chest"));
-        return fallback != null && fallback != net.minecraft.world.item.Items.f_41852_ ? new ItemStack(fallback) : ItemStack.f_41583_;
+        return fallback != null && fallback != Items.f_41852_ ? new ItemStack(fallback) : ItemStack.f_41583_;
     }
 
     /**
@@ -487,12 +488,12 @@ public class ColonyWarehouseStockLinkScreen extends AbstractSimiContainerScreen<
         };
         for (String id : minecoloniesIds) {
             Item item = BuiltInRegistries.f_257033_.m_7745_(ResourceLocation.fromNamespaceAndPath("minecolonies", id));
-            if (item != null && item != net.minecraft.world.item.Items.f_41852_) {
+            if (item != null && item != Items.f_41852_) {
                 return new ItemStack(item);
             }
         }
         Item fallback = BuiltInRegistries.f_257033_.m_7745_(ResourceLocation.fromNamespaceAndPath("minecraft", "chest"));
-        return fallback != null && fallback != net.minecraft.world.item.Items.f_41852_ ? new ItemStack(fallback) : ItemStack.f_41583_;
+        return fallback != null && fallback != Items.f_41852_ ? new ItemStack(fallback) : ItemStack.f_41583_;
     }
 
     /**
