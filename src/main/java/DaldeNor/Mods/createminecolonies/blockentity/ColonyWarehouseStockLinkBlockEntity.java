@@ -206,23 +206,23 @@ public class ColonyWarehouseStockLinkBlockEntity extends SmartBlockEntity implem
 
         int sentCount = 0;
         debug("dispatch: {} candidate item(s) after filtering", currentRequests.size());
-        for (BigItemStack s : currentRequests) {
-            if (s.stack == null || s.stack.m_41619_()) {
+        for (BigItemStack request : currentRequests) {
+            if (request.stack == null || request.stack.m_41619_()) {
                 debug("  SKIP <empty stack>");
                 continue;
             }
 
-            String key = itemKey(s.stack);
+            String key = itemKey(request.stack);
             int promised = promisedByItem.getOrDefault(key, 0);
 
             // Any outstanding promise blocks the item completely, even one smaller than the
             // request. For example, a request for 64 with 16 promised sends nothing more.
             if (promised > 0) {
-                debug("  SKIP {} x{} - already promised x{} (promise is only released when the colony stops requesting it, or when the expiry elapses; expiry is {})", key, s.count, promised, promiseExpiryTicks <= 0 ? "DISABLED" : (promiseExpiryTicks / 20) + "s");
+                debug("  SKIP {} x{} - already promised x{} (promise is only released when the colony stops requesting it, or when the expiry elapses; expiry is {})", key, request.count, promised, promiseExpiryTicks <= 0 ? "DISABLED" : (promiseExpiryTicks / 20) + "s");
                 continue;
             }
 
-            ItemStack requestTemplate = s.stack.m_255036_(1);
+            ItemStack requestTemplate = request.stack.m_255036_(1);
             if (requestTemplate.m_41619_()) {
                 debug("  SKIP {} - template copy came back empty", key);
                 continue;
@@ -230,13 +230,13 @@ public class ColonyWarehouseStockLinkBlockEntity extends SmartBlockEntity implem
 
             int available = LogisticsManager.getStockOf(behaviour.freqId, requestTemplate, null);
             if (available <= 0) {
-                debug("  SKIP {} x{} - Create network reports no stock on freqId={}", key, s.count, behaviour.freqId);
+                debug("  SKIP {} x{} - Create network reports no stock on freqId={}", key, request.count, behaviour.freqId);
                 continue;
             }
 
             // Only what the network has is requested. For example, a request for 64 with 20 in
             // stock sends and promises 20.
-            int missing = Math.min(s.count, available);
+            int missing = Math.min(request.count, available);
             BigItemStack promisedStack = new BigItemStack(requestTemplate, missing);
             boolean sent = LogisticsManager.broadcastPackageRequest(behaviour.freqId, LogisticallyLinkedBehaviour.RequestType.PLAYER, PackageOrderWithCrafts.simple(List.of(promisedStack)), null, address);
             if (sent) {
@@ -245,7 +245,7 @@ public class ColonyWarehouseStockLinkBlockEntity extends SmartBlockEntity implem
                 promiseQueue.add(new RequestPromise(promisedStack));
                 promisedByItem.put(key, missing);
                 sentCount++;
-                debug("  SENT {} x{} (requested x{}, stock x{}) to address '{}'", key, missing, s.count, available, address);
+                debug("  SENT {} x{} (requested x{}, stock x{}) to address '{}'", key, missing, request.count, available, address);
             } else {
                 debug("  FAILED {} x{} - broadcastPackageRequest returned false (no packager reachable on this network, or address '{}' has no target)", key, missing, address);
             }

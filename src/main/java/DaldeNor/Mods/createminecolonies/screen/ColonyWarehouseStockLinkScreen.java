@@ -297,13 +297,13 @@ public class ColonyWarehouseStockLinkScreen extends AbstractSimiContainerScreen<
 
     private void renderPromiseLabels(GuiGraphics graphics) {
         if (promisedItemKeys.isEmpty()) {
-            String s1 = "No active promises";
-            graphics.m_280056_(f_96547_, s1, BG_WIDE / 2 - f_96547_.m_92895_(s1) / 2, 8, TXT_PRIMARY, false);
-            String s2 = "Promises expire automatically";
-            graphics.m_280056_(f_96547_, s2, BG_WIDE / 2 - f_96547_.m_92895_(s2) / 2, 20, TXT_SECONDARY, false);
+            String noPromises = "No active promises";
+            graphics.m_280056_(f_96547_, noPromises, BG_WIDE / 2 - f_96547_.m_92895_(noPromises) / 2, 8, TXT_PRIMARY, false);
+            String expiryNote = "Promises expire automatically";
+            graphics.m_280056_(f_96547_, expiryNote, BG_WIDE / 2 - f_96547_.m_92895_(expiryNote) / 2, 20, TXT_SECONDARY, false);
         } else {
-            String h = "Active promises (" + promisedItemKeys.size() + ")";
-            graphics.m_280056_(f_96547_, h, BG_WIDE / 2 - f_96547_.m_92895_(h) / 2, 5, TXT_PRIMARY, false);
+            String header = "Active promises (" + promisedItemKeys.size() + ")";
+            graphics.m_280056_(f_96547_, header, BG_WIDE / 2 - f_96547_.m_92895_(header) / 2, 5, TXT_PRIMARY, false);
             // The header shows the full count, but only two rows are listed.
             for (int i = 0; i < Math.min(promisedItemKeys.size(), 2); i++) {
                 String name = promisedItemCounts.get(i) + "x " + friendlyName(promisedItemKeys.get(i));
